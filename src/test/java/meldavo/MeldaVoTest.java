@@ -72,10 +72,15 @@ public class MeldaVoTest {
         throw new AssertionError(label + " stayed " + from);
     }
 
-    private Object field(String name) throws Exception {
+    /** A private field of the window, made readable and writable. */
+    private static java.lang.reflect.Field declared(String name) throws Exception {
         java.lang.reflect.Field f = MeldaVo.class.getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(window);
+        return f;
+    }
+
+    private Object field(String name) throws Exception {
+        return declared(name).get(window);
     }
 
     private String text(String label) throws Exception {
@@ -99,9 +104,7 @@ public class MeldaVoTest {
 
     /** Moves the start back so that ms and a little more have been timed, then lets one tick run. */
     private void runFor(long ms) throws Exception {
-        java.lang.reflect.Field start = MeldaVo.class.getDeclaredField("firstStartTime");
-        start.setAccessible(true);
-        start.setLong(window, System.currentTimeMillis() - ms - 300);
+        declared("firstStartTime").setLong(window, System.currentTimeMillis() - ms - 300);
         window.actionPerformed(null);
     }
 
