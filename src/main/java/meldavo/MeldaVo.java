@@ -961,6 +961,8 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
 
         // Get the time of day out of finish
         int hour = cal.get(Calendar.HOUR);
+        // Calendar.HOUR is 0 in the twelve o'clock hour, which a 12-hour clock shows as 12.
+        if (hour == 0) hour = 12;
         int minutes = cal.get(Calendar.MINUTE);
         int seconds = cal.get(Calendar.SECOND);
         String am_pm;

@@ -10,6 +10,8 @@ import java.awt.Window;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
@@ -25,8 +27,8 @@ import org.junit.Test;
 
 /** The jobs of the timer window, driven as a user drives it: one test a job, then the rules. */
 public class MeldaVoTest {
-    // The completion time shows a 12-hour clock that starts at 00, as Calendar.HOUR does.
-    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("KK:mm:ss a", Locale.US);
+    // The completion time shows a 12-hour clock, where the twelve o'clock hour shows 12.
+    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm:ss a", Locale.US);
 
     private MeldaVo window;
 
@@ -141,6 +143,19 @@ public class MeldaVoTest {
             assertTrue(shown, shown.equals(finish.format(CLOCK))
                     || shown.equals(finish.minusSeconds(1).format(CLOCK)));
         });
+        // In a zone where the finish falls at 12:30 PM, the hour shows 12, not 00.
+        TimeZone zone = TimeZone.getDefault();
+        long finishOfDay = (System.currentTimeMillis() + 30 * 60000L) % (24 * 3600000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L + 30 * 60000L - finishOfDay), "Noon"));
+        try {
+            onEdt(() -> {
+                window.actionPerformed(null);
+                String shown = text("Lbl_ExamCompletionTime");
+                assertTrue(shown, shown.startsWith("12:30:") && shown.endsWith(" PM"));
+            });
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
