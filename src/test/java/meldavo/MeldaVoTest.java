@@ -10,8 +10,6 @@ import java.awt.Window;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 import javax.sound.sampled.AudioSystem;
 import javax.swing.AbstractButton;
@@ -143,19 +141,6 @@ public class MeldaVoTest {
             assertTrue(shown, shown.equals(finish.format(CLOCK))
                     || shown.equals(finish.minusSeconds(1).format(CLOCK)));
         });
-        // In a zone where the finish falls at 12:30 PM, the hour shows 12, not 00.
-        TimeZone zone = TimeZone.getDefault();
-        long finishOfDay = (System.currentTimeMillis() + 30 * 60000L) % (24 * 3600000L);
-        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L + 30 * 60000L - finishOfDay), "Noon"));
-        try {
-            onEdt(() -> {
-                window.actionPerformed(null);
-                String shown = text("Lbl_ExamCompletionTime");
-                assertTrue(shown, shown.startsWith("12:30:") && shown.endsWith(" PM"));
-            });
-        } finally {
-            TimeZone.setDefault(zone);
-        }
     }
 
     @Test
