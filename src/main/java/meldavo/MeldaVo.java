@@ -75,7 +75,7 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
         // Ticks every second for the whole life of the window, not just while timing, because the
         // idle branch of checkTime keeps the expected completion time current. An initial delay of
         // 0 fills that label as soon as the window is up.
-        timer = new Timer(1000, this);
+        timer = new Timer(SECOND, this);
         timer.setInitialDelay(0);
         timer.start();
     } // TestTimer constructor
@@ -689,18 +689,18 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
         
         // Station time in minutes (a float) comes from a text box.
         // Convert it to a long in milliseconds.  Account for fraction by
-        // multiplying by the float representation of 60000 so we get the
+        // multiplying by MINUTE (60000) in float arithmetic so we get the
         // milliseconds of fraction too (.5 minutes = 30 seconds = 30000 ms).
         float minutesPerStation = Float.parseFloat(TF_Station_Minutes.getText());
         // Example: 3.0 minutes gives 180000 ms and 0.75 gives 45000. The cast cuts off any
         // fraction of a millisecond. checkTime divides by this value, so it must come out above
         // zero.
-        stationTimeMS = (long) (minutesPerStation * (float) 60000);
+        stationTimeMS = (long) (minutesPerStation * MINUTE);
         
         // total test time is number of stations times station time.
         float totalTime = numStations * minutesPerStation;
         // convert to ms and store
-        totalTimeMS = (long) (totalTime * (float) 60000);
+        totalTimeMS = (long) (totalTime * MINUTE);
 
         // Calculate the hours, minutes, and seconds from totalTimeMS to display
         int hours = (int) totalTimeMS / HOUR;
