@@ -937,7 +937,7 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
     } else {   // Clock is not running so just update the expected completion time.
         // Before a start the exam counts as not begun, so the finish time is now plus the whole
         // exam. Example: a 30-minute exam, idle at 2:15:00 PM, shows 02:45:00 PM.
-        if (! timingOn) totalElapsed = (long) 0;
+        if (! timingOn) totalElapsed = 0;
         long countingElapsed;
         
         if (paused) {
@@ -1040,13 +1040,11 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
     } // playMinutesSound (int)
 
     private void playTestComplete() {
-        String filename = "TestComplete" + voiceSuffix();
-        playSound(filename);
+        playSound("TestComplete" + voiceSuffix());
     }
     
     private void playHalfwaySound() {
-        String filename = "HalfTheTimeLeft" + voiceSuffix();
-        playSound(filename);
+        playSound("HalfTheTimeLeft" + voiceSuffix());
     }
     
     /** Called when the Start button is hit.  Counting will start here. */
