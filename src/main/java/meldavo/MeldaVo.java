@@ -943,8 +943,8 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
         if (paused) {
             // While paused, the pause still in progress is counted too. The finish time therefore
             // moves one second later on each tick until resume.
-            long timePausedMSLocal = pausedMS + (now - pauseTimeMS);
-            countingElapsed = totalElapsed - timePausedMSLocal;
+            long pausedMSSoFar = pausedMS + (now - pauseTimeMS);
+            countingElapsed = totalElapsed - pausedMSSoFar;
         } else {
             countingElapsed = totalElapsed - pausedMS;
         }
