@@ -36,7 +36,7 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
                                                       // check box disappears when time per station < 10 min
     private        boolean       wasSelected5;        // 5 minute notification selected even after
                                                       // check box disappears when time per station < 5 min
-  private        boolean       wasSelected2;        // 2 minute notification selected even after
+    private        boolean       wasSelected2;        // 2 minute notification selected even after
                                                       // check box disappears when time per station < 2 min
     private        boolean       wasSelected1;        // 1 minute notification selected even after
                                                       // check box disappears when time per station < 1 min
@@ -1189,7 +1189,7 @@ public class MeldaVo extends javax.swing.JFrame implements ActionListener {
         //</editor-fold>
 
         /* Create and display the form */
-                java.awt.EventQueue.invokeLater(new Runnable() {
+        java.awt.EventQueue.invokeLater(new Runnable() {
             // The window is built on the event thread, where the timer ticks and every handler
             // also run, so a tick never runs at the same time as a click.
             public void run() {
